@@ -46,7 +46,7 @@ class PostRequestThread extends Thread {
             connection.setRequestProperty("Accept-Encoding", "gzip");
             connection.connect();
             // Keys and values are appended as-is, without URL encoding. For example, {a=1, b=2}
-            // becomes "a=1&b=2a=1&b=2&" before the trim below.
+            // becomes "a=1&b=2&" before the trim below.
             for (Map.Entry<String, Object> entry : this.owner.k_2.entrySet()) {
                 stringBuffer.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
             }
