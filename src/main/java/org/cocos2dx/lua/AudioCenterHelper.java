@@ -73,6 +73,9 @@ public class AudioCenterHelper {
     public void playAudioRecorder(String pathUrl) {
         try {
             Log.w("Recorder:play", pathUrl);
+            if (this.mMediaPlayer != null) {
+                this.mMediaPlayer.release();
+            }
             this.mMediaPlayer = new MediaPlayer();
             this.mMediaPlayer.setDataSource(pathUrl);
             this.mMediaPlayer.setAudioStreamType(3);
@@ -92,6 +95,8 @@ public class AudioCenterHelper {
         try {
             if (this.mMediaPlayer != null) {
                 this.mMediaPlayer.stop();
+                this.mMediaPlayer.release();
+                this.mMediaPlayer = null;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -70,15 +70,18 @@ public class AppActivityTest {
     }
 
     @Test
-    public void playsAndStopsAPath() throws Exception {
+    public void playsAndStopsAPathReleasingEachPlayer() throws Exception {
         startApp();
         String path = "/voice/7.aac";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(3000, 0));
         AppActivity.playAudioRecorder(path);
+        MediaPlayer first = AppActivity.audioCenterHelper.mMediaPlayer;
+        AppActivity.playAudioRecorder(path);
         shadowOf(Looper.getMainLooper()).idle();
         MediaPlayer player = AppActivity.audioCenterHelper.mMediaPlayer;
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertTrue(player.isPlaying());
         AppActivity.stopAudioPlayer();
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 }
