@@ -30,7 +30,10 @@ public class VoAAC {
     }
 
     public void stop() {
-        this.mRecorder.stop();
-        this.mRecorder.release();
+        try {
+            this.mRecorder.stop();
+        } finally {
+            this.mRecorder.release();
+        }
     }
 }
