@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -51,13 +52,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         Log.d("WXEntryActivity", "baseresp.getType =" + baseResp.getType());
         // Sets the key prefix from the response type. Any other type gives "unknown".
         switch (baseResp.getType()) {
-            case 1:
+            case ConstantsAPI.COMMAND_SENDAUTH:
                 key = "wx_auth";
                 break;
-            case 2:
+            case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
                 key = "wx_share";
                 break;
-            case 5:
+            case ConstantsAPI.COMMAND_PAY_BY_WX:
                 key = "wx_pay";
                 break;
             default:
@@ -67,19 +68,19 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // Appends "_failed" or "_cancel" to the key. On success (0) the key stays bare. For
         // example, an auth response with -2 gives "wx_auth_cancel".
         switch (baseResp.errCode) {
-            case -5:
+            case BaseResp.ErrCode.ERR_UNSUPPORT:
                 key = key + "_failed";
                 msg = "不支持错误";
                 break;
-            case -4:
+            case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 key = key + "_failed";
                 msg = "发送被拒绝";
                 break;
-            case -2:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
                 key = key + "_cancel";
                 msg = "发送取消";
                 break;
-            case 0:
+            case BaseResp.ErrCode.ERR_OK:
                 // Only an auth response carries a code to pass on. Other successes send an empty
                 // msg.
                 if (baseResp instanceof SendAuth.Resp) {
