@@ -1,5 +1,6 @@
 package org.cocos2dx.lua;
 
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.util.Log;
@@ -8,9 +9,9 @@ import android.util.Log;
  * Records AAC to the file named by recordUrl and plays audio from a path.
  */
 public class AudioCenterHelper {
-    int first;
+    int startSecond;
     String recordUrl;
-    int second;
+    int stopSecond;
     MediaRecorder mRecorder = null;
     MediaPlayer mMediaPlayer = null;
     private VoAAC mVoAcc = null;
@@ -33,7 +34,7 @@ public class AudioCenterHelper {
             this.mVoAcc = new VoAAC(this.recordUrl);
             this.mVoAcc.sampleRateInHz(this.mDefaultSampleRateInHz);
             this.mVoAcc.start();
-            this.first = (int) (System.currentTimeMillis() / 1000);
+            this.startSecond = (int) (System.currentTimeMillis() / 1000);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -55,10 +56,10 @@ public class AudioCenterHelper {
         try {
             this.mVoAcc.stop();
             this.mVoAcc = null;
-            this.second = (int) (System.currentTimeMillis() / 1000);
+            this.stopSecond = (int) (System.currentTimeMillis() / 1000);
             // Both times are whole seconds. Starting at 100.9 s (100) and stopping at 102.0 s
             // (102) keeps a take of about 1.1 s.
-            if (this.second - this.first > 1) {
+            if (this.stopSecond - this.startSecond > 1) {
                 Log.w("Recorder:stop", this.recordUrl);
                 return this.recordUrl;
             }
@@ -78,7 +79,7 @@ public class AudioCenterHelper {
             }
             this.mMediaPlayer = new MediaPlayer();
             this.mMediaPlayer.setDataSource(pathUrl);
-            this.mMediaPlayer.setAudioStreamType(3);
+            this.mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             this.mMediaPlayer.prepareAsync();
             // Playback starts only once asynchronous preparation completes.
             this.mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
