@@ -26,7 +26,7 @@ class PostRequestThread extends Thread {
 
     public void run() {
         this.owner.a();
-        e.access$3300(this.owner);
+        this.owner.clearReply();
         this.owner.h_2 = this.url;
         HttpsURLConnection connection = null;
         try {
@@ -83,8 +83,8 @@ class PostRequestThread extends Thread {
                 this.owner.j_2 = null;
                 this.owner.a(false);
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception exception) {
+            exception.printStackTrace();
             Log.i(a.a, "https NetworkCommunicationException!");
             this.owner.j_2 = null;
             this.owner.a(false);

@@ -21,11 +21,7 @@ public abstract class e {
         new PostRequestThread(this, url).start();
     }
 
-    private void clearReply() {
+    void clearReply() {
         this.j_2 = null;
-    }
-
-    static void access$3300(e eVar) {
-        eVar.clearReply();
     }
 }
