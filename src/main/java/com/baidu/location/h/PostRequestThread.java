@@ -12,8 +12,8 @@ import java.util.zip.GZIPInputStream;
 import javax.net.ssl.HttpsURLConnection;
 
 /**
- * Posts owner.k_2 as a form body to url on this thread. The reply is stored in owner.j_2 (null on
- * failure) before owner.a(...) is told whether it succeeded.
+ * Posts owner.params as a form body to url on this thread. The reply is stored in owner.reply
+ * (null on failure) before owner.a(...) is told whether it succeeded.
  */
 class PostRequestThread extends Thread {
     final e owner;
@@ -27,12 +27,12 @@ class PostRequestThread extends Thread {
     public void run() {
         this.owner.a();
         this.owner.clearReply();
-        this.owner.h_2 = this.url;
+        this.owner.requestUrl = this.url;
         HttpsURLConnection connection = null;
         try {
             StringBuffer stringBuffer = new StringBuffer();
             String charset = "utf-8";
-            URL url = new URL(this.owner.h_2);
+            URL url = new URL(this.owner.requestUrl);
             connection = (HttpsURLConnection) url.openConnection();
             // Redirects are not followed, so a 3xx reply falls into the non-200 branch and counts
             // as failure.
@@ -47,7 +47,7 @@ class PostRequestThread extends Thread {
             connection.connect();
             // Keys and values are appended as-is, without URL encoding. For example, {a=1, b=2}
             // becomes "a=1&b=2&" before the trim below.
-            for (Map.Entry<String, Object> entry : this.owner.k_2.entrySet()) {
+            for (Map.Entry<String, Object> entry : this.owner.params.entrySet()) {
                 stringBuffer.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
             }
             // Drops the trailing '&'. An empty map sends an empty body.
@@ -77,16 +77,16 @@ class PostRequestThread extends Thread {
                 inputStream.close();
                 byteArrayOutputStream.close();
                 // Decoded with the same charset declared in Content-Type.
-                this.owner.j_2 = new String(byteArrayOutputStream.toByteArray(), charset);
+                this.owner.reply = new String(byteArrayOutputStream.toByteArray(), charset);
                 this.owner.a(true);
             } else {
-                this.owner.j_2 = null;
+                this.owner.reply = null;
                 this.owner.a(false);
             }
         } catch (Exception exception) {
             exception.printStackTrace();
             Log.i(a.a, "https NetworkCommunicationException!");
-            this.owner.j_2 = null;
+            this.owner.reply = null;
             this.owner.a(false);
         } finally {
             if (connection != null) {

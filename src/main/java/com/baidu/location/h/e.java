@@ -4,24 +4,24 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A form post of the location SDK. The subclass fills k_2 in a() and is told by a(boolean) whether
- * the post succeeded; the reply stands in j_2.
+ * A form post of the location SDK. The subclass fills params in a() and is told by a(boolean)
+ * whether the post succeeded; the server's answer stands in reply.
  */
 public abstract class e {
-    public String h_2 = null;
-    public String j_2 = null;
-    public Map<String, Object> k_2 = new HashMap<String, Object>();
+    public String requestUrl = null;
+    public String reply = null;
+    public Map<String, Object> params = new HashMap<String, Object>();
 
     public abstract void a();
 
-    public abstract void a(boolean z);
+    public abstract void a(boolean success);
 
-    /** Posts k_2 to url on a new thread. */
+    /** Posts params to url on a new thread. */
     public void post(String url) {
         new PostRequestThread(this, url).start();
     }
 
     void clearReply() {
-        this.j_2 = null;
+        this.reply = null;
     }
 }

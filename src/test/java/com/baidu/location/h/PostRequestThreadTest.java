@@ -33,12 +33,12 @@ public class PostRequestThreadTest {
         Boolean succeeded;
 
         public void a() {
-            k_2.put("a", 1);
-            k_2.put("b", 2);
+            params.put("a", 1);
+            params.put("b", 2);
         }
 
-        public void a(boolean z) {
-            succeeded = z;
+        public void a(boolean success) {
+            succeeded = success;
             done.countDown();
         }
     }
@@ -79,15 +79,15 @@ public class PostRequestThreadTest {
         assertEquals("POST", recorded.getMethod());
         assertEquals("a=1&b=2", recorded.getBody().readUtf8());
         assertEquals("application/x-www-form-urlencoded; charset=utf-8", recorded.getHeader("Content-Type"));
-        assertEquals("{\"ok\":1}", request.j_2);
+        assertEquals("{\"ok\":1}", request.reply);
         assertTrue(request.succeeded);
     }
 
     @Test
     public void plainReplyStaysAndNon200Fails() throws Exception {
-        assertEquals("plain", post(new MockResponse().setBody("plain")).j_2);
+        assertEquals("plain", post(new MockResponse().setBody("plain")).reply);
         Request failed = post(new MockResponse().setResponseCode(500).setBody("error"));
-        assertNull(failed.j_2);
+        assertNull(failed.reply);
         assertEquals(false, failed.succeeded);
     }
 }
