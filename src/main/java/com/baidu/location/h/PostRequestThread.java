@@ -26,7 +26,7 @@ class PostRequestThread extends Thread {
 
     public void run() {
         this.owner.a();
-        this.owner.clearReply();
+        this.owner.reply = null;
         this.owner.requestUrl = this.url;
         HttpsURLConnection connection = null;
         try {

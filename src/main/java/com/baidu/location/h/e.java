@@ -20,8 +20,4 @@ public abstract class e {
     public void post(String url) {
         new PostRequestThread(this, url).start();
     }
-
-    void clearReply() {
-        this.reply = null;
-    }
 }
